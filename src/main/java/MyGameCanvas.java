@@ -154,6 +154,7 @@ public class MyGameCanvas extends GameCanvas
         int step = 0;
         try {
             setFullScreenMode(true);// 设置全屏
+            gameGraphics = getGraphics();// 全屏后画布换了新的缓冲区,重新取画笔
 
             initSound();
             menu = new Menu(this);
@@ -164,7 +165,8 @@ public class MyGameCanvas extends GameCanvas
             loadMapImage();
             playSound("start");// 请求播放音乐
 
-            byteStage = MENU;
+            menu.loadLogoImages();
+            byteStage = LOGO;// 先播放开机logo
         } catch (Exception ex) {
             // Construction errors are only printed. step is 0 before the map images load and 1
             // after.

@@ -1,0 +1,127 @@
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the real GameMIDlet in MicroEmulator headless, once per JVM, and presses keys on it as a
+ * player would.
+ */
+public class Phone
+{
+    public static final int LS = -6, RS = -7;
+    public static MyGameCanvas gc;
+
+    public static MyGameCanvas start() throws Exception
+    {
+        if ( gc == null )
+        {
+            System.setProperty( "java.awt.headless", "true" );
+            Headless.main( new String[] { "--rms", "memory", "--appclassloader", "system", "GameMIDlet" } );
+            waitFor( "the canvas shown", () -> Display.getDisplay( GameMIDlet.mid ).getCurrent() != null );
+            gc = (MyGameCanvas) Display.getDisplay( GameMIDlet.mid ).getCurrent();
+        }
+        return gc;
+    }
+
+    /** The title menu, once its splash and start music time are over. */
+    public static MyGameCanvas menu() throws Exception
+    {
+        start();
+        waitFor( "title menu", () -> gc.byteStage == MyGameCanvas.MENU );
+        sleep( 2600 );
+        return gc;
+    }
+
+    /** A battle with the pilot picked on the selection screen (0 left, 1 right). */
+    public static MyGameCanvas battle( int pilot ) throws Exception
+    {
+        menu();
+        game( Canvas.FIRE );
+        if ( pilot == 1 )
+        {
+            game( Canvas.RIGHT );
+        }
+        key( LS );
+        waitFor( "new game", () -> { key( LS ); return gc.byteStage != MyGameCanvas.MENU; } );
+        waitFor( "prologue skipped", () -> { key( LS ); return gc.byteStage == MyGameCanvas.PLAY; } );
+        waitFor( "briefing skipped", () -> { key( LS ); return gc.isWarStart && !gc.isShowMessage; } );
+        return gc;
+    }
+
+    public static void key( int code )
+    {
+        DisplayAccess d = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        d.keyPressed( code );
+        sleep( 60 );
+        d.keyReleased( code );
+        sleep( 600 );
+    }
+
+    /** Presses the key of a game action (Canvas.UP, DOWN, LEFT, RIGHT, FIRE). */
+    public static void game( int action )
+    {
+        key( gc.getKeyCode( action ) );
+    }
+
+    public static void hold( int action, long millis )
+    {
+        DisplayAccess d = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        d.keyPressed( gc.getKeyCode( action ) );
+        sleep( millis );
+        d.keyReleased( gc.getKeyCode( action ) );
+    }
+
+    /**
+     * Lays out a scene between two frames: the loop reads the keys through the canvas's monitor at
+     * the start of each frame, so it waits there while the scene is set.
+     */
+    public static void scene( Runnable setup )
+    {
+        synchronized ( gc )
+        {
+            sleep( 400 );
+            setup.run();
+        }
+    }
+
+    public static void waitFor( String what, BooleanSupplier done )
+    {
+        long end = System.currentTimeMillis() + 60000;
+        while ( !done.getAsBoolean() )
+        {
+            if ( System.currentTimeMillis() > end )
+            {
+                throw new AssertionError( "timed out waiting for " + what );
+            }
+            sleep( 50 );
+        }
+    }
+
+    /** The colour the screen shows at (x, y), as the phone paints the canvas. */
+    public static int pixel( int x, int y )
+    {
+        Image img = Image.createImage( 176, 208 );
+        gc.paint( img.getGraphics() );
+        int[] rgb = new int[1];
+        img.getRGB( rgb, 0, 1, x, y, 1, 1 );
+        return rgb[0] & 0xffffff;
+    }
+
+    public static void sleep( long millis )
+    {
+        try
+        {
+            Thread.sleep( millis );
+        }
+        catch ( InterruptedException e )
+        {
+            throw new RuntimeException( e );
+        }
+    }
+}
