@@ -500,12 +500,14 @@ public class Info {
 				gc.isShowMessage = false;
 			} else if (key == -7) {
 				// 退出游戏
+				gc.judgeNextStage();
 				gc.exit = true;
 			}
 			break;
 		case GAME_TONG:
 			if (key == -7) {
 				// 退出游戏
+				gc.judgeNextStage();
 				gc.exit = true;
 			}
 			break;

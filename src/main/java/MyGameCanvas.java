@@ -903,6 +903,7 @@ public class MyGameCanvas extends GameCanvas
      */
     private void togame()
     {
+        iRoleSex = (byte) (isex + 1);// 选择界面的角色 0,1 对应 1=男,2=女
 
         newGame(false);
 
@@ -1400,7 +1401,7 @@ public class MyGameCanvas extends GameCanvas
     /**
      * 判断是否进入下一阶段，
      */
-    private final void judgeNextStage()
+    final void judgeNextStage()
     {
         Rms rms = new Rms();
         // 得分超过积分榜最后一名则存入积分榜

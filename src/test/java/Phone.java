@@ -1,8 +1,10 @@
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -69,6 +71,20 @@ public class Phone
         key( gc.getKeyCode( action ) );
     }
 
+    /**
+     * Presses and releases a game action between two frames, so that the loop reads it once: a
+     * press that spans a frame is read on two frames.
+     */
+    public static void tap( int action )
+    {
+        DisplayAccess d = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        scene( () -> {
+            d.keyPressed( gc.getKeyCode( action ) );
+            d.keyReleased( gc.getKeyCode( action ) );
+        } );
+        sleep( 600 );
+    }
+
     public static void hold( int action, long millis )
     {
         DisplayAccess d = MIDletBridge.getMIDletAccess().getDisplayAccess();
@@ -103,6 +119,45 @@ public class Phone
         }
     }
 
+    /** Writes the high-score table through Rms, best first. */
+    public static void table( int... scores )
+    {
+        Score[] table = new Score[scores.length];
+        for ( int i = 0; i < scores.length; i++ )
+        {
+            table[i] = new Score( "p" + i, scores[i] );
+        }
+        new Rms().setValue( table );
+    }
+
+    /** The high-score table as a new Rms reads it. */
+    public static int[] table()
+    {
+        Score[] table = new Rms().getValue();
+        int[] scores = new int[table.length];
+        for ( int i = 0; i < table.length; i++ )
+        {
+            scores[i] = table[i].score;
+        }
+        return scores;
+    }
+
+    /** Whether the game loop's thread, which runs GameMIDlet.run, is still alive. */
+    public static boolean loopRunning()
+    {
+        for ( StackTraceElement[] stack : Thread.getAllStackTraces().values() )
+        {
+            for ( StackTraceElement frame : stack )
+            {
+                if ( frame.getClassName().equals( "GameMIDlet" ) && frame.getMethodName().equals( "run" ) )
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The colour the screen shows at (x, y), as the phone paints the canvas. */
     public static int pixel( int x, int y )
     {
@@ -111,6 +166,14 @@ public class Phone
         int[] rgb = new int[1];
         img.getRGB( rgb, 0, 1, x, y, 1, 1 );
         return rgb[0] & 0xffffff;
+    }
+
+    /** The frame sequence a sprite runs through (MicroEmulator keeps it in Sprite.sequence). */
+    public static int[] frames( Sprite sprite ) throws Exception
+    {
+        Field sequence = Sprite.class.getDeclaredField( "sequence" );
+        sequence.setAccessible( true );
+        return (int[]) sequence.get( sprite );
     }
 
     public static void sleep( long millis )
