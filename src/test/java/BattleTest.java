@@ -146,7 +146,7 @@ public class BattleTest
             gc.role.energy = 56;
         } );
         Phone.tap( Canvas.FIRE );
-        assertFalse( "msg " + gc.isShowMessage + " wave " + gc.iCurEnemys + " state " + gc.role.iState + " war " + gc.isWarStart + " stage " + gc.byteStage + " type " + gc.role.iBulletType, gc.role.isAutoFire );
+        assertFalse( gc.role.isAutoFire );
         assertEquals( 2, gc.role.iBulletType );
         boolean beam = false;
         for ( int i = 0; i < gc.roleBullets.length; i++ )

@@ -104,6 +104,8 @@ public class Phone
             sleep( 400 );
             setup.run();
         }
+        // the frame that waited runs long; keys pressed during it would be read twice
+        sleep( 200 );
     }
 
     public static void waitFor( String what, BooleanSupplier done )
@@ -158,14 +160,23 @@ public class Phone
         return false;
     }
 
-    /** The colour the screen shows at (x, y), as the phone paints the canvas. */
-    public static int pixel( int x, int y )
+    /** The colours the screen shows, row by row, as the phone paints the canvas. */
+    public static int[] screen()
     {
         Image img = Image.createImage( 176, 208 );
         gc.paint( img.getGraphics() );
-        int[] rgb = new int[1];
-        img.getRGB( rgb, 0, 1, x, y, 1, 1 );
-        return rgb[0] & 0xffffff;
+        int[] rgb = new int[176 * 208];
+        img.getRGB( rgb, 0, 176, 0, 0, 176, 208 );
+        for ( int i = 0; i < rgb.length; i++ )
+        {
+            rgb[i] &= 0xffffff;
+        }
+        return rgb;
+    }
+
+    public static int pixel( int x, int y )
+    {
+        return screen()[y * 176 + x];
     }
 
     /** The frame sequence a sprite runs through (MicroEmulator keeps it in Sprite.sequence). */

@@ -1,0 +1,115 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class MenuTest
+{
+    static MyGameCanvas gc;
+
+    @BeforeClass
+    public static void startGame() throws Exception
+    {
+        gc = Phone.menu();
+    }
+
+    /** Moves down the title menu to a row. */
+    static void row( int row )
+    {
+        while ( gc.menu.iSelect != row )
+        {
+            Phone.game( Canvas.DOWN );
+        }
+    }
+
+    /** Whether the help text has a line drawn in the band of a page's last three rows. */
+    static boolean lowerLinesDrawn()
+    {
+        int[] screen = Phone.screen();
+        for ( int i = 120 * 176; i < 176 * 176; i++ )
+        {
+            if ( screen[i] != 0 )
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void pilotScreensGoBackWithTheRightSoftKey()
+    {
+        row( 0 );
+        Phone.game( Canvas.FIRE );
+        Phone.game( Canvas.RIGHT );
+        Phone.key( Phone.LS );
+        assertEquals( 6, gc.menu.current );
+        Phone.waitFor( "back to the pilots", () -> { Phone.key( Phone.RS ); return gc.menu.current == 5; } );
+        assertEquals( 0, gc.menu.index );
+        Phone.key( Phone.RS );
+        assertEquals( Menu.MAIN_MENU_SCREEN, gc.menu.current );
+    }
+
+    @Test
+    public void settingsLeftSoftKeyTurnsTheMusicOffAndOn()
+    {
+        row( 2 );
+        Phone.key( Phone.LS );
+        assertEquals( 2, gc.menu.current );
+        assertEquals( 1, gc.music_index );
+        Phone.key( Phone.LS );
+        assertEquals( 0, gc.music_index );
+        assertFalse( gc.menu.isSound() );
+        Phone.key( Phone.LS );
+        assertEquals( 1, gc.music_index );
+        Phone.key( Phone.RS );
+        assertEquals( Menu.MAIN_MENU_SCREEN, gc.menu.current );
+    }
+
+    @Test
+    public void helpPagesDownToItsLastPageAndNoFurther()
+    {
+        row( 3 );
+        Phone.game( Canvas.FIRE );
+        assertEquals( 3, gc.menu.current );
+        assertTrue( lowerLinesDrawn() );
+        // six pages of nine lines, the last with six
+        Phone.hold( Canvas.DOWN, 3000 );
+        Phone.sleep( 200 );
+        assertFalse( lowerLinesDrawn() );
+        Phone.hold( Canvas.UP, 250 );
+        Phone.sleep( 200 );
+        assertTrue( lowerLinesDrawn() );
+        Phone.key( Phone.RS );
+        assertEquals( Menu.MAIN_MENU_SCREEN, gc.menu.current );
+    }
+
+    @Test
+    public void highScoresShowAndGoBack()
+    {
+        row( 5 );
+        Phone.game( Canvas.FIRE );
+        assertEquals( 1, gc.menu.current );
+        Phone.key( Phone.RS );
+        assertEquals( Menu.MAIN_MENU_SCREEN, gc.menu.current );
+    }
+
+    @Test
+    public void tunesPlayAndStopWithTheGameGoingOn()
+    {
+        row( 0 );
+        Phone.scene( () -> {
+            for ( String tune : new String[] { "start", "menuPress", "explode", "shot", "fail", "background" } )
+            {
+                gc.playSound( tune );
+            }
+            gc.stopSound();
+        } );
+        Phone.game( Canvas.DOWN );
+        assertEquals( 2, gc.menu.iSelect );
+    }
+}
