@@ -53,7 +53,16 @@ public class BossTest
     public void eachBossDeathLoadsTheNextStageAndTheThirdEndsTheGame() throws Exception
     {
         gc = Phone.battle( 0 );
-        kill( boss() );
+        Actor boss = boss();
+        Phone.waitFor( "the boss's beam", () -> {
+            boolean beam = false;
+            for ( int i = 0; i < gc.enemyBullets.length; i++ )
+            {
+                beam |= gc.enemyBullets[i].isVisible() && gc.enemyBullets[i].iBulletType == 4;
+            }
+            return beam;
+        } );
+        kill( boss );
         assertEquals( 2, gc.iCount );
         Phone.waitFor( "the next briefing", () -> gc.byteStage == MyGameCanvas.PLAY && gc.isShowMessage
             && gc.ressload_progress == 0 );
