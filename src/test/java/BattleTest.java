@@ -25,10 +25,7 @@ public class BattleTest
      */
     static void clearField()
     {
-        for ( int i = 0; i < gc.lotsEnemys.length; i++ )
-        {
-            gc.lotsEnemys[i].setVisible( false );
-        }
+        Phone.hideEnemies();
         for ( int i = 0; i < gc.enemyBullets.length; i++ )
         {
             gc.enemyBullets[i].setVisible( false );

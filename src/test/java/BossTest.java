@@ -11,10 +11,7 @@ public class BossTest
     static Actor boss()
     {
         Phone.scene( () -> {
-            for ( int i = 0; i < gc.lotsEnemys.length; i++ )
-            {
-                gc.lotsEnemys[i].setVisible( false );
-            }
+            Phone.hideEnemies();
             gc.iCurEnemys = 11;
             gc.role.iLifes = 99;
             gc.role.setPosition( 10, 180 );

@@ -12,10 +12,7 @@ public class GameOverTest
     static void lastHit( int score )
     {
         Phone.scene( () -> {
-            for ( int i = 0; i < gc.lotsEnemys.length; i++ )
-            {
-                gc.lotsEnemys[i].setVisible( false );
-            }
+            Phone.hideEnemies();
             gc.iCurEnemys = 1;
             gc.iScore = score;
             gc.role.iLifes = 1;

@@ -121,6 +121,15 @@ public class Phone
         }
     }
 
+    /** Takes every enemy off the field. */
+    public static void hideEnemies()
+    {
+        for ( int i = 0; i < gc.lotsEnemys.length; i++ )
+        {
+            gc.lotsEnemys[i].setVisible( false );
+        }
+    }
+
     /** Writes the high-score table through Rms, best first. */
     public static void table( int... scores )
     {
