@@ -145,12 +145,7 @@ public class BattleTest
         Phone.tap( Canvas.FIRE );
         assertFalse( gc.role.isAutoFire );
         assertEquals( 2, gc.role.iBulletType );
-        boolean beam = false;
-        for ( int i = 0; i < gc.roleBullets.length; i++ )
-        {
-            beam |= gc.roleBullets[i].isVisible() && gc.roleBullets[i].iBulletType == 2;
-        }
-        assertTrue( beam );
+        assertTrue( Phone.anyShot( gc.roleBullets, 2 ) );
         assertTrue( gc.role.energy < 56 - 3 );
 
         Phone.tap( Canvas.FIRE );

@@ -51,14 +51,7 @@ public class BossTest
     {
         gc = Phone.battle( 0 );
         Actor boss = boss();
-        Phone.waitFor( "the boss's beam", () -> {
-            boolean beam = false;
-            for ( int i = 0; i < gc.enemyBullets.length; i++ )
-            {
-                beam |= gc.enemyBullets[i].isVisible() && gc.enemyBullets[i].iBulletType == 4;
-            }
-            return beam;
-        } );
+        Phone.waitFor( "the boss's beam", () -> Phone.anyShot( gc.enemyBullets, 4 ) );
         kill( boss );
         assertEquals( 2, gc.iCount );
         Phone.waitFor( "the next briefing", () -> gc.byteStage == MyGameCanvas.PLAY && gc.isShowMessage

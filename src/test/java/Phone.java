@@ -130,6 +130,19 @@ public class Phone
         }
     }
 
+    /** Whether a shot of the bullet type is flying in the pool. */
+    public static boolean anyShot( Actor[] pool, int bulletType )
+    {
+        for ( int i = 0; i < pool.length; i++ )
+        {
+            if ( pool[i].isVisible() && pool[i].iBulletType == bulletType )
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Writes the high-score table through Rms, best first. */
     public static void table( int... scores )
     {
