@@ -418,7 +418,7 @@ public class Menu {
         g.drawImage(bgImg, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(0x0ffffff);
 
-        g.drawString("音乐设置：" + music[gc.music_index], 20, 20, Graphics.TOP | Graphics.LEFT);
+        g.drawString("音乐设置：" + music[1 - gc.music_index], 20, 20, Graphics.TOP | Graphics.LEFT);
         //绘制返回提示
         g.drawString("返回", 141, 173, Graphics.TOP | Graphics.LEFT);
         //绘制前进提示

@@ -3,6 +3,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,10 +22,14 @@ public class MenuTest
     /** Moves down the title menu to a row. */
     static void row( int row )
     {
-        while ( gc.menu.iSelect != row )
-        {
+        Phone.waitFor( "row " + row, () -> {
+            if ( gc.menu.iSelect == row )
+            {
+                return true;
+            }
             Phone.game( Canvas.DOWN );
-        }
+            return false;
+        } );
     }
 
     /** Whether the help text has a line drawn in the band of a page's last three rows. */
@@ -38,6 +44,29 @@ public class MenuTest
             }
         }
         return false;
+    }
+
+    /**
+     * The first string the menu draws on its screen. Text is read from the calls rather than the
+     * pixels: without a CJK font the JVM draws every Chinese glyph as the same box.
+     */
+    static String firstString()
+    {
+        StringBuilder drawn = new StringBuilder();
+        gc.menu.render( new Graphics()
+        {
+            public void setColor( int rgb ) {}
+
+            public void fillRect( int x, int y, int w, int h ) {}
+
+            public void drawImage( Image img, int x, int y, int anchor ) {}
+
+            public void drawString( String str, int x, int y, int anchor )
+            {
+                drawn.append( drawn.length() == 0 ? str : "" );
+            }
+        } );
+        return drawn.toString();
     }
 
     @Test
@@ -61,11 +90,14 @@ public class MenuTest
         Phone.key( Phone.LS );
         assertEquals( 2, gc.menu.current );
         assertEquals( 1, gc.music_index );
+        assertEquals( "音乐设置：[开]", firstString() );
         Phone.key( Phone.LS );
         assertEquals( 0, gc.music_index );
         assertFalse( gc.menu.isSound() );
+        assertEquals( "音乐设置：[关]", firstString() );
         Phone.key( Phone.LS );
         assertEquals( 1, gc.music_index );
+        assertEquals( "音乐设置：[开]", firstString() );
         Phone.key( Phone.RS );
         assertEquals( Menu.MAIN_MENU_SCREEN, gc.menu.current );
     }
