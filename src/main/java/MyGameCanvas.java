@@ -488,6 +488,7 @@ public class MyGameCanvas extends GameCanvas
         }
 
         start.stop();
+        background.stop();
     }
 
     /**
@@ -571,6 +572,10 @@ public class MyGameCanvas extends GameCanvas
                 iMaxEnergyValue = 56;
                 iScore = 0;
                 role.newBorn(role.iActorType);
+                // boss死亡时停了背景音乐,新一关开始时重新播放
+                if (music_index == 1) {
+                    playSound("background");
+                }
                 break;
             default:
                 break;
@@ -716,7 +721,7 @@ public class MyGameCanvas extends GameCanvas
                 // 如果爆炸效果最后一帧则删除掉这一爆炸效果
                 if (diedExplode40_40[i].getFrame() == diedExplode40_40[i].getFrameSequenceLength() - 1) {
                     diedExplode40_40[i].setVisible(false);
-                    break;
+                    continue;
                 }
                 this.diedExplode40_40[i].selfTimeElapsed += time;
                 if (this.diedExplode40_40[i].selfTimeElapsed >= ANI_DURATION) {
@@ -836,7 +841,7 @@ public class MyGameCanvas extends GameCanvas
                 // 如果爆炸效果最后一帧则删除掉这一爆炸效果
                 if (damageExplode16_16[i].getFrame() == damageExplode16_16[i].getFrameSequenceLength() - 1) {
                     damageExplode16_16[i].setVisible(false);
-                    break;
+                    continue;
                 }
                 damageExplode16_16[i].selfTimeElapsed += time;
                 if (this.damageExplode16_16[i].selfTimeElapsed >= ANI_DURATION) {
@@ -1046,7 +1051,7 @@ public class MyGameCanvas extends GameCanvas
             {
                 lotsEnemys[i].update(time); //更新敌机
                 ++enemysNum;
-                if (lotsEnemys[i].iEnemyType != 1 | lotsEnemys[i].iEnemyType != 2) {
+                if (lotsEnemys[i].iEnemyType != 1 & lotsEnemys[i].iEnemyType != 2) {
                     iHaveOtherEnemy++;
                 }
             }
@@ -1459,12 +1464,11 @@ public class MyGameCanvas extends GameCanvas
                 menu.menu_key(arg0);
                 break;
 
-            // There is no break here, so PREFACE continues into the PLAY case. With a message
-            // showing, info.keyPressed is reached once here and again below.
             case PREFACE:
                 if (isShowMessage) {
                     info.keyPressed(arg0);
                 }
+                break;
 
             case PLAY:
                 if (isShowMessage) {

@@ -38,26 +38,33 @@ public class Rms
         {
             RecordStore records = null;
             records = RecordStore.openRecordStore( RMSName , false );
-            ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream = new DataOutputStream( byteOutputStream );
-            // getValue reads back exactly RECORD_COUNT entries, so ss should hold that many.
-            for ( int h = 0; h < ss.length; h++ )
+            try
             {
-                ss[h].serialize( dataOutputStream );
+                ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
+                DataOutputStream dataOutputStream = new DataOutputStream( byteOutputStream );
+                // getValue reads back exactly RECORD_COUNT entries, so ss should hold that many.
+                for ( int h = 0; h < ss.length; h++ )
+                {
+                    ss[h].serialize( dataOutputStream );
+                }
+                byte[] data = byteOutputStream.toByteArray();
+                if ( data != null )
+                {
+                    // Record 1 is the one createRms adds, since the first record in a new store
+                    // gets ID 1.
+                    records.setRecord( 1 , data , 0 , data.length );
+                }
+                dataOutputStream.close();
+                byteOutputStream.close();
             }
-            byte[] data = byteOutputStream.toByteArray();
-            if ( data != null )
+            finally
             {
-                // Record 1 is the one createRms adds, since the first record in a new store gets
-                // ID 1.
-                records.setRecord( 1 , data , 0 , data.length );
+                // 出错时也关闭记录集
+                if ( records != null )
+                {
+                    records.closeRecordStore();
+                }
             }
-            if ( records != null )
-            {
-                records.closeRecordStore();
-            }
-            dataOutputStream.close();
-            byteOutputStream.close();
         }
         catch ( Exception e )
         {
@@ -86,19 +93,26 @@ public class Rms
         try
         {
             records = RecordStore.openRecordStore( RMSName , true );
-            ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream = new DataOutputStream( byteOutputStream );
-            // One placeholder is written RECORD_COUNT times, giving five zero scores.
-            Score s = new Score( "空" , 0 );
-            for ( int h = 0; h < RECORD_COUNT; h++ )
+            try
             {
-                s.serialize( dataOutputStream );
+                ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
+                DataOutputStream dataOutputStream = new DataOutputStream( byteOutputStream );
+                // One placeholder is written RECORD_COUNT times, giving five zero scores.
+                Score s = new Score( "空" , 0 );
+                for ( int h = 0; h < RECORD_COUNT; h++ )
+                {
+                    s.serialize( dataOutputStream );
+                }
+                byte[] data = byteOutputStream.toByteArray();
+                records.addRecord( data , 0 , data.length );
+                dataOutputStream.close();
+                byteOutputStream.close();
             }
-            byte[] data = byteOutputStream.toByteArray();
-            records.addRecord( data , 0 , data.length );
-            records.closeRecordStore();
-            dataOutputStream.close();
-            byteOutputStream.close();
+            finally
+            {
+                // 出错时也关闭记录集
+                records.closeRecordStore();
+            }
         }
         catch ( Exception e )
         {
@@ -114,20 +128,27 @@ public class Rms
         {
             RecordStore records = null;
             records = RecordStore.openRecordStore( RMSName , false );
-            byte[] data = records.getRecord( 1 );
-            ByteArrayInputStream byteInputStream = new ByteArrayInputStream( data );
-            DataInputStream dataInputStream = new DataInputStream( byteInputStream );
-            for ( int h = 0; h < RECORD_COUNT; h++ )
+            try
             {
-                recordsStore[h] = new Score();
-                recordsStore[h] = Score.deserialize( dataInputStream );
+                byte[] data = records.getRecord( 1 );
+                ByteArrayInputStream byteInputStream = new ByteArrayInputStream( data );
+                DataInputStream dataInputStream = new DataInputStream( byteInputStream );
+                for ( int h = 0; h < RECORD_COUNT; h++ )
+                {
+                    recordsStore[h] = new Score();
+                    recordsStore[h] = Score.deserialize( dataInputStream );
+                }
+                dataInputStream.close();
+                byteInputStream.close();
             }
-            if ( records != null )
+            finally
             {
-                records.closeRecordStore();
+                // 出错时也关闭记录集
+                if ( records != null )
+                {
+                    records.closeRecordStore();
+                }
             }
-            dataInputStream.close();
-            byteInputStream.close();
         }
         catch ( Exception e )
         {

@@ -26,22 +26,29 @@ public class SaveGameRms
             // setRecord needs record 1 to exist already, as testExist adds it. Otherwise the
             // exception makes this return false.
             records = RecordStore.openRecordStore( RMSName , true );
-            ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream = new DataOutputStream( byteOutputStream );
-            // testExist reads the first int written here as the saved flag, so it decides isExist
-            // on the next start.
-            mga.save( dataOutputStream );
-            byte[] data = byteOutputStream.toByteArray();
-            if ( data != null )
+            try
             {
-                records.setRecord( 1 , data , 0 , data.length );
+                ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
+                DataOutputStream dataOutputStream = new DataOutputStream( byteOutputStream );
+                // testExist reads the first int written here as the saved flag, so it decides
+                // isExist on the next start.
+                mga.save( dataOutputStream );
+                byte[] data = byteOutputStream.toByteArray();
+                if ( data != null )
+                {
+                    records.setRecord( 1 , data , 0 , data.length );
+                }
+                dataOutputStream.close();
+                byteOutputStream.close();
             }
-            if ( records != null )
+            finally
             {
-                records.closeRecordStore();
+                // 出错时也关闭记录集
+                if ( records != null )
+                {
+                    records.closeRecordStore();
+                }
             }
-            dataOutputStream.close();
-            byteOutputStream.close();
             return true;
         }
         catch ( Exception e )
@@ -60,11 +67,19 @@ public class SaveGameRms
             records = RecordStore.openRecordStore( RMSName , false );
             if ( records != null )
             {
-                byte[] data = records.getRecord( 1 );
-                ByteArrayInputStream byteInputStream = new ByteArrayInputStream( data );
-                DataInputStream dataInputStream = new DataInputStream( byteInputStream );
-                int save = dataInputStream.readInt();
-                records.closeRecordStore();
+                int save;
+                try
+                {
+                    byte[] data = records.getRecord( 1 );
+                    ByteArrayInputStream byteInputStream = new ByteArrayInputStream( data );
+                    DataInputStream dataInputStream = new DataInputStream( byteInputStream );
+                    save = dataInputStream.readInt();
+                }
+                finally
+                {
+                    // 出错时也关闭记录集
+                    records.closeRecordStore();
+                }
                 // 0 is the placeholder flag written when the store is created.
                 if (save==0)
                 {
@@ -85,16 +100,23 @@ public class SaveGameRms
         try
         {
             records = RecordStore.openRecordStore( RMSName , true );
-            ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream = new DataOutputStream( byteOutputStream );
-            // A 4-byte placeholder whose flag is 0, so that record 1 exists for later setRecord
-            // calls.
-            dataOutputStream.writeInt( 0 );
-            byte[] data = byteOutputStream.toByteArray();
-            records.addRecord( data , 0 , data.length );
-            records.closeRecordStore();
-            dataOutputStream.close();
-            byteOutputStream.close();
+            try
+            {
+                ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
+                DataOutputStream dataOutputStream = new DataOutputStream( byteOutputStream );
+                // A 4-byte placeholder whose flag is 0, so that record 1 exists for later
+                // setRecord calls.
+                dataOutputStream.writeInt( 0 );
+                byte[] data = byteOutputStream.toByteArray();
+                records.addRecord( data , 0 , data.length );
+                dataOutputStream.close();
+                byteOutputStream.close();
+            }
+            finally
+            {
+                // 出错时也关闭记录集
+                records.closeRecordStore();
+            }
         }
         catch ( Exception e )
         {
@@ -120,16 +142,23 @@ public class SaveGameRms
             RecordStore records = null;
             records = RecordStore.openRecordStore( RMSName , false );
 
-            byte[] data = records.getRecord( 1 );
-            ByteArrayInputStream byteInputStream = new ByteArrayInputStream( data );
-            DataInputStream dataInputStream = new DataInputStream( byteInputStream );
-            mga.read( dataInputStream );
-            if ( records != null )
+            try
             {
-                records.closeRecordStore();
+                byte[] data = records.getRecord( 1 );
+                ByteArrayInputStream byteInputStream = new ByteArrayInputStream( data );
+                DataInputStream dataInputStream = new DataInputStream( byteInputStream );
+                mga.read( dataInputStream );
+                dataInputStream.close();
+                byteInputStream.close();
             }
-            dataInputStream.close();
-            byteInputStream.close();
+            finally
+            {
+                // 出错时也关闭记录集
+                if ( records != null )
+                {
+                    records.closeRecordStore();
+                }
+            }
         }
         catch ( Exception e )
         {

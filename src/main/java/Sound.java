@@ -122,8 +122,8 @@ public final void close()
 		{
 		   player.stop();
 		}
-		player.close();
 		player.deallocate();
+		player.close();
 		player = null;
 	}
 }
