@@ -441,23 +441,22 @@ public class Menu {
         }
     }
 
-    private Score[] iScore;
+    private Score[] scores;
     private void readScore() {
-        Rms rsm = new Rms();
-        iScore = rsm.getValue();
+        Rms rms = new Rms();
+        scores = rms.getValue();
     }
 
     // 高分榜的展示
-    private final void highScore(Graphics g, int m1, int n1, int n2) {
+    private final void highScore(Graphics g, int x, int y, int lineHeight) {
         g.setColor(0x000000);
-        g.fillRect(0, 0, 176, 208);
+        g.fillRect(0, 0, WIDTH, HEIGHT);
         g.setColor(0x0ffffff);
-        for (int i = 0; i < iScore.length; i++) {
-            int n3 = Tools.DEF_F.stringWidth(Integer.toString(iScore[i].score));
-            g.drawString("" + (i + 1), m1, n1 + n2 * i, 0);
-            // Right-aligned so that the right margin equals the left margin m1: x = 176 - 25 -
-            // width.
-            g.drawString(Integer.toString(iScore[i].score), 176 - m1 - n3, n1 + n2 * i, 0);
+        for (int i = 0; i < scores.length; i++) {
+            int scoreWidth = Tools.DEF_F.stringWidth(Integer.toString(scores[i].score));
+            g.drawString("" + (i + 1), x, y + lineHeight * i, 0);
+            // Right-aligned so that the right margin equals the left margin x: 176 - 25 - width.
+            g.drawString(Integer.toString(scores[i].score), WIDTH - x - scoreWidth, y + lineHeight * i, 0);
 
         }
         g.drawString("返回", 141, 188, Graphics.TOP | Graphics.LEFT);
@@ -664,7 +663,7 @@ public class Menu {
                         break;
                     case 5:
                         // Scores must be read before HIGH_SCORE_SCREEN renders, because highScore
-                        // dereferences iScore.
+                        // dereferences scores.
                         readScore();
                         current = HIGH_SCORE_SCREEN;
                         break;

@@ -29,15 +29,14 @@ public class Rms
             if ( ss[i + 1].score > ss[i].score )
 
             {
-                Score.sort( ss[i + 1] , ss[i] );// 交换位置
+                Score.swap( ss[i + 1] , ss[i] );// 交换位置
 
             }
         }
 
         try
         {
-            RecordStore records = null;
-            records = RecordStore.openRecordStore( RMSName , false );
+            RecordStore records = RecordStore.openRecordStore( RMSName , false );
             try
             {
                 ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
@@ -123,11 +122,10 @@ public class Rms
     public final Score[] getValue()
     {
         // Any failure below leaves the remaining slots null in the returned array.
-        Score[] recordsStore = new Score[RECORD_COUNT];
+        Score[] scores = new Score[RECORD_COUNT];
         try
         {
-            RecordStore records = null;
-            records = RecordStore.openRecordStore( RMSName , false );
+            RecordStore records = RecordStore.openRecordStore( RMSName , false );
             try
             {
                 byte[] data = records.getRecord( 1 );
@@ -135,8 +133,7 @@ public class Rms
                 DataInputStream dataInputStream = new DataInputStream( byteInputStream );
                 for ( int h = 0; h < RECORD_COUNT; h++ )
                 {
-                    recordsStore[h] = new Score();
-                    recordsStore[h] = Score.deserialize( dataInputStream );
+                    scores[h] = Score.deserialize( dataInputStream );
                 }
                 dataInputStream.close();
                 byteInputStream.close();
@@ -154,7 +151,7 @@ public class Rms
         {
             e.printStackTrace();
         }
-        return recordsStore;
+        return scores;
     }
 
 }

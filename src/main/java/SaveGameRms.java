@@ -22,10 +22,9 @@ public class SaveGameRms
     {
         try
         {
-            RecordStore records = null;
             // setRecord needs record 1 to exist already, as testExist adds it. Otherwise the
             // exception makes this return false.
-            records = RecordStore.openRecordStore( RMSName , true );
+            RecordStore records = RecordStore.openRecordStore( RMSName , true );
             try
             {
                 ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
@@ -139,8 +138,7 @@ public class SaveGameRms
     {
         try
         {
-            RecordStore records = null;
-            records = RecordStore.openRecordStore( RMSName , false );
+            RecordStore records = RecordStore.openRecordStore( RMSName , false );
 
             try
             {

@@ -39,7 +39,7 @@ this.score=score;
    /**
     * Swaps the two objects' fields in place, while the array references stay unchanged.
     */
-   public static void sort(Score s1,Score s2)
+   public static void swap(Score s1,Score s2)
 {
     String n=s1.name;
     int _s=s1.score;
