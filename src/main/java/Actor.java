@@ -59,10 +59,10 @@ public class Actor extends GameObject {
 		this.gc = gc;
 	}
 
-	public final void newBorn(byte naughtyType) {
+	public final void newBorn(byte actorType) {
 		create();
-		switch(naughtyType) {
-			case 1:
+		switch(actorType) {
+			case ROLE:
 				//角色出生
 				gc.role.iLifes = 3;
 				isAutoFire = true;
@@ -245,8 +245,8 @@ public class Actor extends GameObject {
 			// Out of lives, the role is reborn through newBorn, and the refill below replaces
 			// newBorn's 9 with gc.iMaxLifeValue.
 			if (--gc.role.iLifes <= 0) {
-				gc.showMessage((byte) 5);
-				gc.role.newBorn(Actor.BOY);//游戏结束后重新创建角色
+				gc.showMessage(Info.GAME_OVER);
+				gc.role.newBorn(Actor.ROLE);//游戏结束后重新创建角色
 			}
 			gc.role.iLifeValue = gc.iMaxLifeValue;
 			// Centres the explosion on the role. For example, a 24-px role and a 40-px frame give

@@ -255,7 +255,7 @@ public class Info {
 		// keyPressed(-6) runs first. In STAR_GAME this takes the branch that loads the map and
 		// level 1.
 		keyPressed(-6);
-		gc.byteStage = 3;
+		gc.byteStage = MyGameCanvas.PLAY;
 		gc.isShowMessage = false;
 		gc.showMessage(Info.STAR_GAME);
 	}

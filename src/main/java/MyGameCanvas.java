@@ -551,7 +551,7 @@ public class MyGameCanvas extends GameCanvas
             byteStage = PLAY;
         } else {
             byteStage = PREFACE;
-            showMessage((byte) 1);
+            showMessage(Info.PREFACE);
         }
     }
 
@@ -646,7 +646,7 @@ public class MyGameCanvas extends GameCanvas
 
         for (int i = 0; i < iMaxLotsEnemys; ++i) {
             lotsEnemys[i] = new Actor(enemyImgSmall22_16, 22, 16, this);
-            lotsEnemys[i].iActorType = 2; //敌机
+            lotsEnemys[i].iActorType = Actor.ENEMY; //敌机
             lotsEnemys[i].setVisible(false);
             layers.append(lotsEnemys[i]);
 
@@ -660,13 +660,13 @@ public class MyGameCanvas extends GameCanvas
     {
         // Frames 0 and 1 of the role image are the male role, frames 2 and 3 the female.
         int[] seq = new int[2]; //动画序列
-        role.iActorType = 1; //主角
-        if (iRoleSex == 1) {
-            role.iSex = 1;
+        role.iActorType = Actor.ROLE; //主角
+        if (iRoleSex == Actor.BOY) {
+            role.iSex = Actor.BOY;
             seq[0] = 0;
             seq[1] = 1;
         } else {
-            role.iSex = 2;
+            role.iSex = Actor.GIRL;
             seq[0] = 2;
             seq[1] = 3;
         }
@@ -743,7 +743,7 @@ public class MyGameCanvas extends GameCanvas
         for (int i = 0; i < iMaxProp; ++i) {
             prop[i] = new Actor(hpPropImg, 20, 20, this);
             this.prop[i].setVisible(false);
-            prop[i].iActorType = 4; //道具
+            prop[i].iActorType = Actor.PROP; //道具
             layers.append(prop[i]);
         }
     }
@@ -859,7 +859,7 @@ public class MyGameCanvas extends GameCanvas
     {
         for (int i = 0; i < iMaxEnemyBullets; ++i) {
             enemyBullets[i] = new Actor(laserImg, 8, 5, this);
-            enemyBullets[i].iActorType = 3; //子弹
+            enemyBullets[i].iActorType = Actor.BULLET; //子弹
             enemyBullets[i].setVisible(false);
             layers.append(enemyBullets[i]);
         }
@@ -873,8 +873,8 @@ public class MyGameCanvas extends GameCanvas
 
         for (int i = 0; i < iMaxRoleBullets; ++i) {
             roleBullets[i] = new Actor(laserImg, 10, 5, this);
-            roleBullets[i].iActorType = 3; //子弹
-            roleBullets[i].iBulletType = 1;
+            roleBullets[i].iActorType = Actor.BULLET; //子弹
+            roleBullets[i].iBulletType = Actor.BOY_BULLET;
             roleBullets[i].setVisible(false);
             layers.append(roleBullets[i]);
         }
@@ -1002,13 +1002,13 @@ public class MyGameCanvas extends GameCanvas
             case LEVEL_13:
             case LEVEL_14:
             case LEVEL_15:
-                // Wave 12 places one boss: type LEVEL_11 with life 100, entering at x=176, y=89.
+                // Wave 12 places one boss: type ENEMY_BOSSBIG with life 100, entering at x=176, y=89.
                 // Every other wave lays out four rows with types from Tools.randData(1, 4).
                 switch (iCurEnemys) {
                     case 12: //boss来了
                         if (isInitCurEnemys) {
                             short sa[][] = new short[][]{
-                               {LEVEL_11, 100, 0, 176, 89}
+                               {Actor.ENEMY_BOSSBIG, 100, 0, 176, 89}
                                };
                             setCurLotsEnemys(1, sa);
                             isInitCurEnemys = false;
@@ -1051,7 +1051,7 @@ public class MyGameCanvas extends GameCanvas
             {
                 lotsEnemys[i].update(time); //更新敌机
                 ++enemysNum;
-                if (lotsEnemys[i].iEnemyType != 1 & lotsEnemys[i].iEnemyType != 2) {
+                if (lotsEnemys[i].iEnemyType != Actor.ENEMY_BIG & lotsEnemys[i].iEnemyType != Actor.ENEMY_MID) {
                     iHaveOtherEnemy++;
                 }
             }
@@ -1087,7 +1087,7 @@ public class MyGameCanvas extends GameCanvas
         for (int i = 0; i < actorsAttribs.length; ++i) {
             for (int j = 0; j < lotsEnemys.length; ++j) {
                 if (!lotsEnemys[j].isVisible()) {
-                    this.lotsEnemys[j].setDirection((byte) 4);
+                    this.lotsEnemys[j].setDirection(Actor.LEFT);
 
                     lotsEnemys[j].iEnemyType = actorsAttribs[i][0]; //敌机的类型 1大、2中、3小
                     lotsEnemys[j].setPosition(actorsAttribs[i][3],
@@ -1099,7 +1099,7 @@ public class MyGameCanvas extends GameCanvas
                     //判断图片的类型：boss敌机，中敌机和小敌机
                     lotsEnemys[j].coolDown = 2500; //敌机射击子弹的间隔时间
                     switch (actorsAttribs[i][0]) {
-                        case 1: //大敌机
+                        case Actor.ENEMY_BIG: //大敌机
                             lotsEnemys[j].isAutoFire = true;
                             lotsEnemys[j].coolDown = 2500;
 
@@ -1110,33 +1110,33 @@ public class MyGameCanvas extends GameCanvas
                             lotsEnemys[j].setLifeValue(iLevel+3);
                             lotsEnemys[j].setFrame(Tools.randData(0, 3));
                             break;
-                        case 2: //中敌机
+                        case Actor.ENEMY_MID: //中敌机
                             lotsEnemys[j].setImage(enemyImgMid24_21, 24, 21);
                             lotsEnemys[j].setLifeValue(iLevel+1);
                             lotsEnemys[j].setFrame(Tools.randData(0, 4));
                             break;
-                        case 3: //小敌机
+                        case Actor.ENEMY_SMALL: //小敌机
                             lotsEnemys[j].setImage(enemyImgSmall22_16, 22, 16);
                             lotsEnemys[j].setLifeValue(iLevel+2);
                             lotsEnemys[j].setFrame(Tools.randData(0, 8));
                             break;
-                        case 4: //小敌机
+                        case Actor.ENEMY_SMALL_MOVECROW: //小敌机
                             lotsEnemys[j].setImage(enemyImgSmall22_16, 22, 16);
                             // Type 4 picks its direction by which half of the 208 px screen it
                             // spawns in.
                             if(lotsEnemys[j].getY()>208/2){
-                                lotsEnemys[j].iDirection = 5;
+                                lotsEnemys[j].iDirection = Actor.LEFT_UP;
                             }else{
-                                lotsEnemys[j].iDirection = 6;
+                                lotsEnemys[j].iDirection = Actor.LEFT_DOWN;
                             }
 
                             lotsEnemys[j].setLifeValue(iLevel);
                             lotsEnemys[j].setFrame(Tools.randData(0, 8));
                             break;
-                        case LEVEL_11: //boss
+                        case Actor.ENEMY_BOSSBIG: //boss
                             iBossIndex = j;
                             lotsEnemys[j].isAutoFire = true;
-                            lotsEnemys[j].iBulletType = 4;
+                            lotsEnemys[j].iBulletType = Actor.BOSS_SPULSE;
                             lotsEnemys[j].coolDown = 2000; //boss子弹时间间隔
                             switch (iCount) {
                                 case 1: //第一个boss
@@ -1270,18 +1270,18 @@ public class MyGameCanvas extends GameCanvas
                         // (26,0,61,66), costs life. A hit on the small (0,21,17,14) area only
                         // consumes the bullet and shows a spark. The rectangle is left at the
                         // second value until the next pass redefines it.
-                        if (lotsEnemys[i].iEnemyType == LEVEL_11) {//boss分两块区域检测碰撞
+                        if (lotsEnemys[i].iEnemyType == Actor.ENEMY_BOSSBIG) {//boss分两块区域检测碰撞
                             lotsEnemys[i].defineCollisionRectangle(26, 0, 61 , 66 );
                             if (roleBullets[j].collidesWith(lotsEnemys[i], false)) {
                                 enemyLostBloods(i, j); //敌机血量减少
-                                // Bullets of type 2 are not destroyed on a hit and keep going.
-                                if (roleBullets[j].iBulletType != 2) {
+                                // The pulse beam is not destroyed on a hit and keeps going.
+                                if (roleBullets[j].iBulletType != Actor.ROLE_SPULSE) {
                                     roleBullets[j].destroy(); //销毁子弹
                                 }
                             }
                             lotsEnemys[i].defineCollisionRectangle(0, 21, 17, 14);
                             if (roleBullets[j].collidesWith(lotsEnemys[i], false)) {
-                                if (roleBullets[j].iBulletType != 2) {
+                                if (roleBullets[j].iBulletType != Actor.ROLE_SPULSE) {
                                     roleBullets[j].destroy();
                                 }
                                 createOneDamage(roleBullets[j].getX() + ((roleBullets[j].getWidth() - damageExplode16_16[0].getWidth()) >> 1),
@@ -1290,7 +1290,7 @@ public class MyGameCanvas extends GameCanvas
                         } else {
                             if (roleBullets[j].collidesWith(lotsEnemys[i], false)) {
                                 enemyLostBloods(i, j);
-                                if (roleBullets[j].iBulletType != 2) {
+                                if (roleBullets[j].iBulletType != Actor.ROLE_SPULSE) {
                                     roleBullets[j].destroy(); //销毁子弹
                                 }
                             }
@@ -1316,15 +1316,15 @@ public class MyGameCanvas extends GameCanvas
         if (lotsEnemys[i].iLifeValue <= 0) {
             // A boss at zero life is not hidden or scored here. It only flags the death sequence,
             // which handleBossDied plays out.
-            if (lotsEnemys[i].iEnemyType == LEVEL_11 | lotsEnemys[i].iEnemyType == LEVEL_12) {
+            if (lotsEnemys[i].iEnemyType == Actor.ENEMY_BOSSBIG | lotsEnemys[i].iEnemyType == Actor.ENEMY_BOSSMALL) {
                 isBossDied = true;
                 iBossIndex = i;
                 return;
             }
             updateScore(lotsEnemys[i].iEnemyType); //根据敌机类型，增加不同的分值
             lotsEnemys[i].setVisible(false);
-            // Enemies of type 3 never drop a health prop.
-            if (lotsEnemys[i].iEnemyType != 3) {
+            // Small enemies never drop a health prop.
+            if (lotsEnemys[i].iEnemyType != Actor.ENEMY_SMALL) {
                 // Centres an effect on the bullet using the spark width. For a 10-wide bullet at
                 // x=50 with a 16-wide spark: 50 + ((10-16)>>1) = 47.
                 createOneHPProp(roleBullets[j].getX() + ((roleBullets[j].getWidth() - damageExplode16_16[0].getWidth()) >> 1),
@@ -1351,7 +1351,7 @@ public class MyGameCanvas extends GameCanvas
         bossDiedTimer += FRAME_MILLIS;
 
         if (bossDiedTimer >= 3000 & bossDiedTimer <= 5000) { //飞出屏幕
-            if (lotsEnemys[iBossIndex].iDirection != 2) {
+            if (lotsEnemys[iBossIndex].iDirection != Actor.RIGHT) {
                 lotsEnemys[iBossIndex].setPosition(lotsEnemys[iBossIndex].getX() + lotsEnemys[iBossIndex].iSpeed,
                  lotsEnemys[iBossIndex].getY());
             }
@@ -1364,15 +1364,15 @@ public class MyGameCanvas extends GameCanvas
             // selects the boss image in loadActorImages and setCurLotsEnemys.
             switch (iCount) {
                 case 3:
-                    showMessage((byte) 6); //展示游戏结束信息
+                    showMessage(Info.GAME_TONG); //展示游戏结束信息
                     break;
                 default:
                     ++iCount;
-                    showMessage((byte) 4);//播放下一段故事
+                    showMessage(Info.GAME_LOADING);//播放下一段故事
                     break;
             }
 
-            role.iBulletType = 1;
+            role.iBulletType = Actor.BOY_BULLET;
 
             // loadAllLayer builds fresh actors for every pool, including lotsEnemys. From here on,
             // lotsEnemys[iBossIndex] and the explosion loop below refer to the new actors. role
@@ -1599,22 +1599,22 @@ public class MyGameCanvas extends GameCanvas
     private void updateScore(int iEnemyType)
     {
         switch (iEnemyType) {
-            case 1: //大敌机
+            case Actor.ENEMY_BIG: //大敌机
                 iScore += 100;
                 break;
-            case 2: //中敌机
+            case Actor.ENEMY_MID: //中敌机
                 iScore += 60;
                 break;
-            case 3: //小敌机
+            case Actor.ENEMY_SMALL: //小敌机
                 iScore += 40;
                 break;
-            case 4: //小敌机
+            case Actor.ENEMY_SMALL_MOVECROW: //小敌机
                 iScore += 40;
                 break;
-            case LEVEL_11: //boss
+            case Actor.ENEMY_BOSSBIG: //boss
                 iScore += 1000;
                 break;
-            case LEVEL_12: //boss
+            case Actor.ENEMY_BOSSMALL: //boss
                 iScore += 1000;
                 break;
         }
