@@ -1,6 +1,8 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public class Info {
 
@@ -252,9 +254,9 @@ public class Info {
 	}
 
 	public void setShowMessage() {
-		// keyPressed(-6) runs first. In STAR_GAME this takes the branch that loads the map and
-		// level 1.
-		keyPressed(-6);
+		// keyPressed(Tools.KEY_LS) runs first. In STAR_GAME this takes the branch that loads the
+		// map and level 1.
+		keyPressed(Tools.KEY_LS);
 		gc.byteStage = MyGameCanvas.PLAY;
 		gc.isShowMessage = false;
 		gc.showMessage(Info.STAR_GAME);
@@ -464,20 +466,20 @@ public class Info {
 		this.isNextRow = true;
 		switch (byteMessType) {
 		case PREFACE:
-			if (key == -6) {
+			if (key == Tools.KEY_LS) {
 				byteMessType = GAME_LOADING;
 				return true;
 			}
 			break;
 		case STAR_GAME:
 
-			// While iCurIndex is below the current entry's length and the key is not -6, only 53
-			// or 8 is accepted. Any other case leaves the dialog and loads level 1.
+			// While iCurIndex is below the current entry's length and the key is not the left soft
+			// key, only 5 or fire is accepted. Any other case leaves the dialog and loads level 1.
 			if (iCurIndex < notifyInfo[index][0].length()
-					&& key != -6) {
+					&& key != Tools.KEY_LS) {
 
-				if (key == 53
-						|| key == 8) {
+				if (key == Canvas.KEY_NUM5
+						|| key == Canvas.FIRE) {
 					isPressedFireKey = true;
 					return true;
 				}
@@ -496,16 +498,16 @@ public class Info {
 		case GAME_LOADING:
 			break;
 		case GAME_OVER:
-			if (key == -6) {
+			if (key == Tools.KEY_LS) {
 				gc.isShowMessage = false;
-			} else if (key == -7) {
+			} else if (key == Tools.KEY_RS) {
 				// 退出游戏
 				gc.judgeNextStage();
 				gc.exit = true;
 			}
 			break;
 		case GAME_TONG:
-			if (key == -7) {
+			if (key == Tools.KEY_RS) {
 				// 退出游戏
 				gc.judgeNextStage();
 				gc.exit = true;
@@ -532,10 +534,10 @@ public class Info {
 				WORDS[level2][level][dialog_id].length())));
 
 		try {
-			// Keys act only once the current page is fully revealed and bit 0x40 is set. Otherwise
+			// Keys act only once the current page is fully revealed and down is held. Otherwise
 			// the press is ignored.
 			if (d_index == word.length()) {
-				if ((keys & 0x40) != 0) {
+				if ((keys & GameCanvas.DOWN_PRESSED) != 0) {
 					if (page + 1 < pageLength) {
 						page++;
 						d_index = 0; // 开始播放新的一页
@@ -583,7 +585,7 @@ public class Info {
 		try {
 
 			// Lines shorter than charNum are returned whole and leave pageLength at 0. The next
-			// 0x40 press then moves straight to the next line.
+			// down press then moves straight to the next line.
 			if (str_word.length() < charNum) {
 				str = str_word;
 			} else {

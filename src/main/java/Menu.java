@@ -476,20 +476,20 @@ public class Menu {
             default:
                 break;
             case MAIN_MENU_SCREEN:
-                if (keyCode == -6) {
+                if (keyCode == Tools.KEY_LS) {
                     keyFire();
                 }
                 break;
 
             case HIGH_SCORE_SCREEN:
-                if (keyCode == -7) {
+                if (keyCode == Tools.KEY_RS) {
                     current = MAIN_MENU_SCREEN;
                 }
                 break;
             case MAIN_MENU_SELECT:
-                if (keyCode == -7) {
+                if (keyCode == Tools.KEY_RS) {
                     current = MAIN_MENU_SCREEN;
-                } else if (keyCode == -6) {
+                } else if (keyCode == Tools.KEY_LS) {
                     // bSound and gc.music_index change together: index 1 goes with bSound true,
                     // and index 0 with bSound false.
                     if (gc.music_index == 1) {
@@ -503,25 +503,25 @@ public class Menu {
                 break;
             case MAIN_MENU_HELP:
                 System.out.println("main menu help!!!!");
-                if (keyCode == -7) {
+                if (keyCode == Tools.KEY_RS) {
                     pageCount = 1;
                     current = MAIN_MENU_SCREEN;
                 }
                 break;
             case MAIN_MENU_ABOUT:
                 System.out.println("main menu about!!!!");
-                if (keyCode == -7) {
+                if (keyCode == Tools.KEY_RS) {
                     current = MAIN_MENU_SCREEN;
                     pageCount = 1;
                 }
                 break;
             case MAIN_MENU_SEX: // 0是男主人物 1是女主人物
                 switch (keyCode) {
-                    case -7: // 右软键对应的数字
+                    case Tools.KEY_RS: // 右软键对应的数字
                         current = MAIN_MENU_SCREEN;
                         index = 0;
                         break;
-                    case -6: // 左软键对应的数字
+                    case Tools.KEY_LS: // 左软键对应的数字
                         // Starting positions are off-screen on opposite sides for each character,
                         // for the slide-in in updateMainMenuRole.
                         current = MAIN_MENU_ROLE;
@@ -541,11 +541,11 @@ public class Menu {
                 // updateMainMenuRole sets it again on the next frame once the robot has arrived.
                 if (isKey) {
                     switch (keyCode) {
-                        case -7:
+                        case Tools.KEY_RS:
                             current = MAIN_MENU_SEX;
                             index = 0;
                             break;
-                        case -6:
+                        case Tools.KEY_LS:
                             flow("新游戏");
                             break;
 

@@ -1491,7 +1491,7 @@ public class MyGameCanvas extends GameCanvas
      */
     private final int convertKey(int key)
     {
-        if ((key >= KEY_NUM0 && key <= KEY_NUM9) || key == -6 || key == -7
+        if ((key >= KEY_NUM0 && key <= KEY_NUM9) || key == Tools.KEY_LS || key == Tools.KEY_RS
          || key == KEY_POUND || key == KEY_STAR) { //数字键、左右软键、#和*保留原键码
             return (key);
         } else {
