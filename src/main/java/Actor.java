@@ -72,7 +72,7 @@ public class Actor extends GameObject {
 				this.setPosition(10, 104);
 				// Keeps the role's centre within x 0..176 and y 21..208. For example, a 24-px-wide
 				// role gets x in -12..164.
-				setBounds(-getWidth() >> 1, 21 - (getHeight() >> 1), 176 - (getWidth() >> 1), 208 - (getHeight() >> 1));
+				setBounds(-getWidth() >> 1, MyGameCanvas.HUD_HEIGHT - (getHeight() >> 1), Tools.WIDTH - (getWidth() >> 1), Tools.HEIGHT - (getHeight() >> 1));
 				break;
 		}
 
@@ -114,7 +114,7 @@ public class Actor extends GameObject {
 				case ENEMY://敌人人物
 					// Enemies beyond the right screen edge (x > 176) are pulled in 3 px per frame
 					// and turned to head left.
-					if(getX() > 176) {
+					if(getX() > Tools.WIDTH) {
 						if(iDirection == RIGHT) {
 							iDirection = LEFT;
 						} else {
@@ -366,7 +366,7 @@ public class Actor extends GameObject {
 		// Keeps the boss between x 116 and 176 - width / 2 by flipping its heading after it moves.
 		if (getX() < 116) {
 			iDirection = RIGHT;
-		} else if (getX() > 176 - getWidth() / 2) {
+		} else if (getX() > Tools.WIDTH - getWidth() / 2) {
 			iDirection = LEFT;
 		}
 	}
@@ -389,7 +389,7 @@ public class Actor extends GameObject {
 		}
 		if (getX() < 116) {
 			iDirection = RIGHT;
-		} else if (getX() > 176) {
+		} else if (getX() > Tools.WIDTH) {
 			iDirection = LEFT;
 		}
 	}
@@ -400,8 +400,8 @@ public class Actor extends GameObject {
 
 	public final boolean isOutOfScreen(int checkX, int checkY) {
 		// The screen is taken as 176 x 208. The sprite counts as out only when fully past an edge.
-		return checkX + this.getWidth() < 0 | checkX > 176
-				| checkY + this.getHeight() < 0| checkY > 208;
+		return checkX + this.getWidth() < 0 | checkX > Tools.WIDTH
+				| checkY + this.getHeight() < 0| checkY > Tools.HEIGHT;
 	}
 
 	private final boolean isOutOfBounds(int checkX, int checkY) {
@@ -580,7 +580,7 @@ public class Actor extends GameObject {
 	final void enemyFire() {
 		// Enemies still past the right edge never fire. For the laser, the cooldown restarts only
 		// when a shot is actually taken.
-		if ((fireTimeElapsed < coolDown) | (getX() > 176)) {//cooldown of enemy fire
+		if ((fireTimeElapsed < coolDown) | (getX() > Tools.WIDTH)) {//cooldown of enemy fire
 			return;
 		}
 		int bulletCount = 0;

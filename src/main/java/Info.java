@@ -192,7 +192,7 @@ public class Info {
 		case PREFACE:
 			// The prologue starts at the bottom of the 208-pixel-high screen. paint moves it up 1
 			// px per frame.
-			this.y = 208;
+			this.y = Tools.HEIGHT;
 			notifyInfo = new String[][] { { "宇宙历零年，对于人",
 					"类而言，或许是一个", "幸福时代的开端。", "席卷整个星域的战争",
 					"风暴已经远去。再没", "有什么能够阻止全人",
@@ -279,7 +279,7 @@ public class Info {
 			break;
 		case STAR_GAME:
 			g.setColor(0x000000);
-			g.fillRect(0, 0, 176, 208);
+			g.fillRect(0, 0, Tools.WIDTH, Tools.HEIGHT);
 
 			if (gc.isFinishedShowMessage) {
 				drawInfoFinished(g);
@@ -290,7 +290,7 @@ public class Info {
 		case GAME_LOADING:
 			gc.loadActorImages();
 			g.setColor(0x000000);
-			g.fillRect(0, 0, 176, 208);
+			g.fillRect(0, 0, Tools.WIDTH, Tools.HEIGHT);
 			// The bar width is (progress+1)*125/80. Progress 0 gives 1 px and progress 79 gives
 			// the full 125 px.
 			Tools.drawClip(g, loadImg, 25, 158, 0, 0, ((gc.ressload_progress + 1) * 125 / 80),
@@ -299,9 +299,9 @@ public class Info {
 			break;
 		case GAME_OVER:
 			g.setColor(0xffffff);
-			g.fillRect(0, 0, 176, 208);
-			g.drawImage(overImg, (176 - overImg.getWidth()) / 2,
-					(208 - overImg.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+			g.fillRect(0, 0, Tools.WIDTH, Tools.HEIGHT);
+			g.drawImage(overImg, (Tools.WIDTH - overImg.getWidth()) / 2,
+					(Tools.HEIGHT - overImg.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 			g.setColor(0x000000);
 			g.drawString("继续游戏", 2, 188, Graphics.TOP | Graphics.LEFT);
 			g.drawString("退出游戏", 131, 188, Graphics.TOP | Graphics.LEFT);
@@ -309,9 +309,9 @@ public class Info {
 			break;
 		case GAME_TONG:
 			g.setColor(0xffffff);
-			g.fillRect(0, 0, 176, 208);
-			g.drawImage(tongImg, (176 - tongImg.getWidth()) / 2,
-					(208 - tongImg.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+			g.fillRect(0, 0, Tools.WIDTH, Tools.HEIGHT);
+			g.drawImage(tongImg, (Tools.WIDTH - tongImg.getWidth()) / 2,
+					(Tools.HEIGHT - tongImg.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 			g.setColor(0x000000);
 			g.drawString("退出游戏", 131, 188, Graphics.TOP | Graphics.LEFT);
 
@@ -395,7 +395,7 @@ public class Info {
 			return;
 		}
 
-		g.drawImage(dialogLeft, 1, 208 - dialogLeft.getHeight(),
+		g.drawImage(dialogLeft, 1, Tools.HEIGHT - dialogLeft.getHeight(),
 				0);
 
 		Tools.drawClip(g, avatarBackLeft, 8, 168 - delYAvatarBackLeft, 0, 56
@@ -420,7 +420,7 @@ public class Info {
 
 	private final void drawInfoFinished(Graphics g) {
 
-		g.drawImage(dialogLeft, 1, 208 - dialogLeft.getHeight(),
+		g.drawImage(dialogLeft, 1, Tools.HEIGHT - dialogLeft.getHeight(),
 				0);
 
 		Tools.drawClip(g, avatarBackLeft, 8, 168 - delYAvatarBackLeft, 0, 56

@@ -243,7 +243,7 @@ public class MyGameCanvas extends GameCanvas
         try {
             g.setColor(0x000000);
             // Clears the whole 176x208 screen, the size assumed by every position in this class.
-            g.fillRect(0, 0, 176, 208);
+            g.fillRect(0, 0, Tools.WIDTH, Tools.HEIGHT);
 
             switch (byteStage) {
                 case MENU:
@@ -627,17 +627,17 @@ public class MyGameCanvas extends GameCanvas
         midleView1 = new Actor(midViewsImg, midViewsImg.getWidth() >> 2,
          midViewsImg.getHeight(), this); // 初始化中景图
 
-        midleView1.setPosition(176, Tools.randData(30, 118));
+        midleView1.setPosition(Tools.WIDTH, Tools.randData(30, 118));
         layers.append(midleView1);
 
         nearView1 = new Actor(nearViewsImg, nearViewsImg.getWidth(),
          nearViewsImg.getHeight(), this); // 初始化近景背景图 1
         // Bottom-aligned to the 208 px screen. The second copy starts 176 px to the right.
-        nearView1.setPosition(0, 208 - nearViewsImg.getHeight()); // 从这里开始
+        nearView1.setPosition(0, Tools.HEIGHT - nearViewsImg.getHeight()); // 从这里开始
         layers.append(nearView1);
 
         nearView2 = new Actor(nearViewsImg, nearViewsImg.getWidth(), nearViewsImg.getHeight(), this); // 初始化近景 背景图 2
-        nearView2.setPosition(nearView1.getX() + 176, 208 - nearViewsImg.getHeight());
+        nearView2.setPosition(nearView1.getX() + Tools.WIDTH, Tools.HEIGHT - nearViewsImg.getHeight());
         layers.append(nearView2);
     }
 
@@ -1008,7 +1008,7 @@ public class MyGameCanvas extends GameCanvas
                     case 12: //boss来了
                         if (isInitCurEnemys) {
                             short sa[][] = new short[][]{
-                               {Actor.ENEMY_BOSSBIG, 100, 0, 176, 89}
+                               {Actor.ENEMY_BOSSBIG, 100, 0, Tools.WIDTH, 89}
                                };
                             setCurLotsEnemys(1, sa);
                             isInitCurEnemys = false;
@@ -1018,10 +1018,10 @@ public class MyGameCanvas extends GameCanvas
                     default: // 小怪逻辑
                         if (isInitCurEnemys) {
                             short sa[][] = new short[][]{
-                               {(short) Tools.randData(1, 4), 4, 0, 176, 51},
-                               {(short) Tools.randData(1, 4), 4, 1, 176, 125},
-                               {(short) Tools.randData(1, 4), 4, 2, 176, 89},
-                               {(short) Tools.randData(1, 4), 4, 2, 176 + 40, 89}
+                               {(short) Tools.randData(1, 4), 4, 0, Tools.WIDTH, 51},
+                               {(short) Tools.randData(1, 4), 4, 1, Tools.WIDTH, 125},
+                               {(short) Tools.randData(1, 4), 4, 2, Tools.WIDTH, 89},
+                               {(short) Tools.randData(1, 4), 4, 2, Tools.WIDTH + 40, 89}
                                };
                             setCurLotsEnemys(Tools.randData(iLevel, iLevel + 2), sa);
                             isInitCurEnemys = false;
@@ -1124,7 +1124,7 @@ public class MyGameCanvas extends GameCanvas
                             lotsEnemys[j].setImage(enemyImgSmall22_16, 22, 16);
                             // Type 4 picks its direction by which half of the 208 px screen it
                             // spawns in.
-                            if(lotsEnemys[j].getY()>208/2){
+                            if(lotsEnemys[j].getY()>Tools.HEIGHT/2){
                                 lotsEnemys[j].iDirection = Actor.LEFT_UP;
                             }else{
                                 lotsEnemys[j].iDirection = Actor.LEFT_DOWN;
@@ -1151,8 +1151,8 @@ public class MyGameCanvas extends GameCanvas
 
                             // boss敌机设定可移动域
                             lotsEnemys[j].setBounds(58,
-                             1, 176 - lotsEnemys[j].getWidth() / 3 * 2,
-                             208 - lotsEnemys[j].getHeight() / 3 * 2);
+                             1, Tools.WIDTH - lotsEnemys[j].getWidth() / 3 * 2,
+                             Tools.HEIGHT - lotsEnemys[j].getHeight() / 3 * 2);
 
                             lotsEnemys[j].setLifeValue(actorsAttribs[i][1]);
                             break;
@@ -1204,11 +1204,11 @@ public class MyGameCanvas extends GameCanvas
         // still draws, and the next step to -180 resets it to 0.
         int x = nearView1.getX() - 4;
 
-        if (x < -176) {
+        if (x < -Tools.WIDTH) {
             x = 0;
         }
         nearView1.setPosition(x, nearView1.getY());
-        nearView2.setPosition(nearView1.getX() + 176, 208 - nearViewsImg.getHeight());
+        nearView2.setPosition(nearView1.getX() + Tools.WIDTH, Tools.HEIGHT - nearViewsImg.getHeight());
     }
     /**
      * 更新中景
@@ -1220,9 +1220,8 @@ public class MyGameCanvas extends GameCanvas
         int x =  midleView1.getX()-1;
         midleView1.setPosition(x, midleView1.getY());
         if(x+midleView1.getWidth() < 0){
-            int x1 =176;
             midleView1.nextFrame();
-            midleView1.setPosition(x1, Tools.randData(30, 118));
+            midleView1.setPosition(Tools.WIDTH, Tools.randData(30, 118));
         }
     }
 
@@ -1263,7 +1262,7 @@ public class MyGameCanvas extends GameCanvas
     {
         for (int i = 0; i < iMaxLotsEnemys; ++i) {
             // Only enemies that have entered the screen (x < 176) can be hit.
-            if (lotsEnemys[i].isVisible() & lotsEnemys[i].getX() < 176) {
+            if (lotsEnemys[i].isVisible() & lotsEnemys[i].getX() < Tools.WIDTH) {
                 for (int j = 0; j < iMaxRoleBullets; ++j) {
                     if (roleBullets[j].isVisible()) {
                         // The boss is checked against two rectangles in turn. Only the first,
