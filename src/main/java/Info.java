@@ -349,7 +349,7 @@ public class Info {
 		g.setColor(color);
 		g.setFont(f);
 		// 每次循环绘制一条完整的信息
-		for (int i = index, count = 0; i < to && i < notifyInfo.length; i++, count++) {
+		for (int i = index; i < to && i < notifyInfo.length; i++) {
 			// 已显示的字数
 			int curCount = (progress / 3);
 			// 行数量

@@ -159,7 +159,6 @@ public class MyGameCanvas extends GameCanvas
             initSound();
             menu = new Menu(this);
             info = new Info(this);
-            int loadCount = 4;
 
             step = 1;
             loadMapImage();
@@ -948,7 +947,6 @@ public class MyGameCanvas extends GameCanvas
     {
         long time_last = 0; // 最后一帧的时间戳
         long time_new;
-        long tmpTime = 0;
 
         while (exit == false) {
 
@@ -1043,14 +1041,11 @@ public class MyGameCanvas extends GameCanvas
     private void enemysUpdate(long time)
     {
 
-        int enemysNum = 0; // 场景中敌机数量，
-
         int iHaveOtherEnemy = 0;
         for (int i = 0; i < lotsEnemys.length; ++i) {
             if (lotsEnemys[i].isVisible())
             {
                 lotsEnemys[i].update(time); //更新敌机
-                ++enemysNum;
                 if (lotsEnemys[i].iEnemyType != Actor.ENEMY_BIG & lotsEnemys[i].iEnemyType != Actor.ENEMY_MID) {
                     iHaveOtherEnemy++;
                 }
@@ -1172,10 +1167,8 @@ public class MyGameCanvas extends GameCanvas
      */
     private void updateRoleBullets(long time)
     {
-        int count = 0;//剩下的子弹计数
         for (int i = 0; i < iMaxRoleBullets; ++i) {
             if (this.roleBullets[i].isVisible()) {
-                ++count;
                 roleBullets[i].update(time);
             }
         }
