@@ -154,7 +154,7 @@ public class Actor extends GameObject {
 							enemyFire();
 							break;
 						case ENEMY_BOSSMALL:
-							bosSmallMove();
+							bossSmallMove();
 							break;
 						default:
 							checkRoleMove();
@@ -279,7 +279,7 @@ public class Actor extends GameObject {
 		actorMove();
 		if(isTimeFinish & isVisible()) {
 			// Hides the enemy only once its time is up and it has left the screen.
-			if(isCanDestory((this.getX() + this.getWidth()) >> 1, this.getY() + this.getHeight()))
+			if(isCanDestroy((this.getX() + this.getWidth()) >> 1, this.getY() + this.getHeight()))
 				this.setVisible(false);
 		}
 	}
@@ -316,7 +316,7 @@ public class Actor extends GameObject {
 		}
 		actorMove();
 		if (isTimeFinish & isVisible()) {
-			if(isCanDestory(this.getX(), this.getY()))
+			if(isCanDestroy(this.getX(), this.getY()))
 				this.setVisible(false);
 		}
 	}
@@ -335,7 +335,7 @@ public class Actor extends GameObject {
 			}
 		}
 		actorMove();
-		if(isTimeFinish & isCanDestory(getX(), getY())) {
+		if(isTimeFinish & isCanDestroy(getX(), getY())) {
 			this.setVisible(false);
 		} else {
 			// Single | evaluates both sides, so dirTimer is incremented even when the actor is out
@@ -371,7 +371,7 @@ public class Actor extends GameObject {
 		}
 	}
 
-	private final void bosSmallMove() {
+	private final void bossSmallMove() {
 		int randThreshold = 20;
 		boolean isChangeX = iDirection == LEFT | iDirection == RIGHT;
 		if (isChangeX) {
@@ -394,7 +394,7 @@ public class Actor extends GameObject {
 		}
 	}
 
-	private boolean isCanDestory(int checkX, int checkY) {
+	private boolean isCanDestroy(int checkX, int checkY) {
 		return isOutOfScreen(this.getX(), this.getY());
 	}
 
@@ -665,8 +665,8 @@ public class Actor extends GameObject {
 				gc.enemyBullets[i].iState = Actor.RUN;
 				gc.enemyBullets[i].iDirection = Actor.LEFT;
 				gc.enemyBullets[i].iSpeed = 4;
-				// For any gc.iCount other than 1 to 3, the slot keeps its previous position.
-				switch(gc.iCount){
+				// For any gc.iBossNumber other than 1 to 3, the slot keeps its previous position.
+				switch(gc.iBossNumber){
 					case 1:
 					case 2:
 						gc.enemyBullets[i].setPosition(x, y + (getHeight() - gc.enemyBullets[i].getHeight()) / 2 - 8);
@@ -691,7 +691,7 @@ public class Actor extends GameObject {
 				gc.enemyBullets[i].iState = Actor.RUN;
 				gc.enemyBullets[i].iDirection = Actor.LEFT;
 				gc.enemyBullets[i].iSpeed = 4;
-				switch(gc.iCount){
+				switch(gc.iBossNumber){
 					case 1:
 					case 2:
 						gc.enemyBullets[i].setPosition(x + 45, y + (getHeight() - gc.enemyBullets[i].getHeight()) / 2 + 7);

@@ -10,12 +10,12 @@ public class Info {
 	private static final int WORD_FRAMES = 3;
 
 	public static final byte PREFACE = 1;
-	public static final byte STAR_GAME = 2;
+	public static final byte START_GAME = 2;
 	public static final byte SAVE_INFO = 3;
 	public static final byte GAME_LOADING = 4;
 	public static final byte GAME_OVER = 5;
 	public static final byte GAME_TONG = 6;
-	public static final byte STAR_MISSION_ONE = 7;
+	public static final byte START_MISSION_ONE = 7;
 
 	private byte byteMessType;
 	private int index;
@@ -77,15 +77,15 @@ public class Info {
 	private int level;
 	/** 要显示的头像 */
 	private int img_id;
-	// 手每帧的宽和高
-	private static final int HAND_W = 34, HAND_H = 37;
-	//手的X坐标
-	private int[] hand_x ={0,34,68,102,136};
-	//手的y坐标
-	private int[] hand_y ={0,0,0,0,0};
-	//手的目标x坐标
+	// 头像每帧的宽和高
+	private static final int AVATAR_W = 34, AVATAR_H = 37;
+	//头像的X坐标
+	private int[] avatar_x ={0,34,68,102,136};
+	//头像的y坐标
+	private int[] avatar_y ={0,0,0,0,0};
+	//头像的目标x坐标
 	private int[] target_x ={13,13,13,13,13};  
-	//手的目标y坐标
+	//头像的目标y坐标
 	private int[] target_y ={120,120,120,120,120};
 	// 每条对白的首字符是头像编号
 
@@ -199,7 +199,7 @@ public class Info {
 					"类团结在同一面旗帜", "下，地球联盟的成立",
 					"便是最好的证明。" } };
 			break;
-		case STAR_GAME:
+		case START_GAME:
 			// 取得游戏难度等级
 			if (gc.menu.index == 0) {
 				level = 0;
@@ -211,7 +211,7 @@ public class Info {
 				level = 2;
 			}
 
-			switch (gc.iCount) {
+			switch (gc.iBossNumber) {
 			case 1:
 				notifyInfo = new String[][] { { "D2狄姆！你跟丽娜说参军是男人的事情，是的，长官！很好，不过你也太男人主义了吧！可是长官..不要可是，我们边走边说吧！毕业典礼要开始了！警报响器！亲爱的同学们，安静下！今天是个特别的日子，转眼三年就过去了，你们都长大了，变成了保卫我们家园的战士。在这段日子里，我很高兴看到你们的成长。如果我还有什么要说的，那就是：巨舰附近发现大量步行者和星际战机，今天毕业课的内容就是消灭敌机!" },
 
@@ -254,12 +254,12 @@ public class Info {
 	}
 
 	public void setShowMessage() {
-		// keyPressed(Tools.KEY_LS) runs first. In STAR_GAME this takes the branch that loads the
+		// keyPressed(Tools.KEY_LS) runs first. In START_GAME this takes the branch that loads the
 		// map and level 1.
 		keyPressed(Tools.KEY_LS);
 		gc.byteStage = MyGameCanvas.PLAY;
 		gc.isShowMessage = false;
-		gc.showMessage(Info.STAR_GAME);
+		gc.showMessage(Info.START_GAME);
 	}
 
 	public final void paint(Graphics g) {
@@ -277,7 +277,7 @@ public class Info {
 			}
 
 			break;
-		case STAR_GAME:
+		case START_GAME:
 			g.setColor(0x000000);
 			g.fillRect(0, 0, Tools.WIDTH, Tools.HEIGHT);
 
@@ -471,7 +471,7 @@ public class Info {
 				return true;
 			}
 			break;
-		case STAR_GAME:
+		case START_GAME:
 
 			// While iCurIndex is below the current entry's length and the key is not the left soft
 			// key, only 5 or fire is accepted. Any other case leaves the dialog and loads level 1.
@@ -519,19 +519,19 @@ public class Info {
 
 	// dialog_id 对话编号
 	// level 关卡等级
-	public void inputHandle(int keys, int level2) {
+	public void inputHandle(int keys, int pilot) {
 		int flag = 0;
-		level = gc.iCount-1;
-		// WORDS is indexed [level2][level][dialog_id]. Each level2 holds three dialogs, so
-		// gc.iCount must be 1 to 3.
-		len =WORDS[level2][level].length;
+		level = gc.iBossNumber-1;
+		// WORDS is indexed [pilot][level][dialog_id]. Each pilot holds three dialogs, so
+		// gc.iBossNumber must be 1 to 3.
+		len =WORDS[pilot][level].length;
 		// The first character of every WORDS line is a single avatar digit and the rest is the
-		// spoken text. 0 draws no avatar. 1 to 5 select entries 0 to 4 of the hand arrays.
-		img_id = Integer.parseInt((WORDS[level2][level][dialog_id].substring(0, 1)));
-		// drawTaker splits each line into pages of charNum characters. For example, 16 characters
+		// spoken text. 0 draws no avatar. 1 to 5 select entries 0 to 4 of the avatar arrays.
+		img_id = Integer.parseInt((WORDS[pilot][level][dialog_id].substring(0, 1)));
+		// takePage splits each line into pages of charNum characters. For example, 16 characters
 		// give pageLength 3, with pages covering 0-6, 7-13 and 14-15.
-		word = drawTaker((WORDS[level2][level][dialog_id].substring(1,
-				WORDS[level2][level][dialog_id].length())));
+		word = takePage((WORDS[pilot][level][dialog_id].substring(1,
+				WORDS[pilot][level][dialog_id].length())));
 
 		try {
 			// Keys act only once the current page is fully revealed and down is held. Otherwise
@@ -569,16 +569,16 @@ public class Info {
 		}
 	}
 
-	public void updatetalk() {
+	public void resetTalk() {
 		// This resets the dialog to its first line and first page. It clears pageLength so
-		// drawTaker recounts the pages.
+		// takePage recounts the pages.
 		dialog_id = 0;
 		page = 0;
 		d_index = 0;
 		pageLength = 0;
 	}
 
-	public String drawTaker(String str_word) {
+	public String takePage(String str_word) {
 
 		String str = null;
 		int flag = 0;
@@ -646,8 +646,8 @@ public class Info {
 				g.drawString(word.substring(0, d_index), 60, 183,
 						Graphics.TOP | Graphics.LEFT);
 				if (img_id !=0) {
-					Tools.drawClip(g, avatar, target_x[img_id-1], target_y[img_id-1], hand_x[img_id-1], hand_y[img_id-1],
-							HAND_W, HAND_H);
+					Tools.drawClip(g, avatar, target_x[img_id-1], target_y[img_id-1], avatar_x[img_id-1], avatar_y[img_id-1],
+							AVATAR_W, AVATAR_H);
 				}
 
 			}

@@ -7,7 +7,7 @@ public class Menu {
     private static final int SPLASH_MEDIA_TIMEMILLIS = 2300;
     private static final int ROLL_SPEED = 16;
     private static final int MAIN_MENU_ROWS = 6;
-    private static final int SINGEL_SPLASH_SPEED = 20;
+    private static final int SINGLE_SPLASH_SPEED = 20;
     private static final int SECOND_MOVE_DIS = 30;
     private final int WIDTH = 176;
     private final int HEIGHT = 208;
@@ -250,16 +250,16 @@ public class Menu {
                     // Outward phase: zeroBlack moves left and zero moves right by 20 px per frame.
                     // Starting at ±176, both pass 30 on the eleventh frame (at ±44) and are
                     // clamped to ±30 on the next one.
-                    delZeroBlack = delZeroBlack <= -SECOND_MOVE_DIS ? -SECOND_MOVE_DIS : delZeroBlack - SINGEL_SPLASH_SPEED;
-                    delZero = delZero >= SECOND_MOVE_DIS ? SECOND_MOVE_DIS : delZero + SINGEL_SPLASH_SPEED;
+                    delZeroBlack = delZeroBlack <= -SECOND_MOVE_DIS ? -SECOND_MOVE_DIS : delZeroBlack - SINGLE_SPLASH_SPEED;
+                    delZero = delZero >= SECOND_MOVE_DIS ? SECOND_MOVE_DIS : delZero + SINGLE_SPLASH_SPEED;
                     if ((delZeroBlack <= -SECOND_MOVE_DIS) & (delZero >= SECOND_MOVE_DIS)) {
                         isBackZeroSplash = true;
                     }
                 } else {
                     // Return phase at double speed, snapping to 0. From -44, zeroBlack goes to -4,
                     // then 36, then 0. From 44, zero goes to 4, then to 0 once it is within 30.
-                    delZeroBlack = delZeroBlack >= 0 ? 0 : delZeroBlack + 2 * SINGEL_SPLASH_SPEED;
-                    delZero = delZero <= SECOND_MOVE_DIS ? 0 : delZero - 2 * SINGEL_SPLASH_SPEED;
+                    delZeroBlack = delZeroBlack >= 0 ? 0 : delZeroBlack + 2 * SINGLE_SPLASH_SPEED;
+                    delZero = delZero <= SECOND_MOVE_DIS ? 0 : delZero - 2 * SINGLE_SPLASH_SPEED;
                     // Both offsets must be exactly 0, which the snaps above guarantee.
                     if (delZeroBlack == 0 & delZero == 0) {
                         isFinishedSplash = true;

@@ -118,8 +118,8 @@ public class MyGameCanvas extends GameCanvas
     public boolean isWarStart; //true,开始战斗
     public boolean isFinishedShowMessage; //一段信息播放完毕后，进行敌机生成和战斗
     private byte iRoleSex = 1; // 1=男，2=女
-    int iCount = 1; //第几个Boss了
-    private long seftTimElapsed; // 刷新敌机序列的时间间隔
+    int iBossNumber = 1; //第几个Boss了
+    private long waveTimeElapsed; // 刷新敌机序列的时间间隔
     private int index = 0;
     int isex = 0;
 
@@ -202,7 +202,7 @@ public class MyGameCanvas extends GameCanvas
                     if (isWarStart)
                     {
                         // The wave timer counts only war time with no message on screen.
-                        seftTimElapsed += time;
+                        waveTimeElapsed += time;
                         if ((getKeyStates() & FIRE_PRESSED) != 0)
                         {
                             // While fire is held this counter cycles through 0 to 8.
@@ -304,7 +304,7 @@ public class MyGameCanvas extends GameCanvas
                 }
                 break;
             case 20:
-                switch (iCount) {
+                switch (iBossNumber) {
                     case 1:
                     case 2:
                         if (bossBigImg87_66 == null) {
@@ -1053,14 +1053,14 @@ public class MyGameCanvas extends GameCanvas
         }
         // A new wave is set up when the wave counter advances. It also advances once 6000 ms of
         // war time pass. Wave 12 is the boss, and from 16 on no new wave is initialised.
-        if (iHaveOtherEnemy == 0 | seftTimElapsed > 6000) {
+        if (iHaveOtherEnemy == 0 | waveTimeElapsed > 6000) {
             iCurEnemys++;
 
             if (iCurEnemys < 16) {
                 isInitCurEnemys = true;
             }
 
-            seftTimElapsed = 0;
+            waveTimeElapsed = 0;
         }
 
         if (isBossDied) {  //boss死亡
@@ -1133,7 +1133,7 @@ public class MyGameCanvas extends GameCanvas
                             lotsEnemys[j].isAutoFire = true;
                             lotsEnemys[j].iBulletType = Actor.BOSS_SPULSE;
                             lotsEnemys[j].coolDown = 2000; //boss子弹时间间隔
-                            switch (iCount) {
+                            switch (iBossNumber) {
                                 case 1: //第一个boss
                                 case 2: //第二个boss,和第一个用同样的图片
                                     lotsEnemys[j].setImage(bossBigImg87_66, 87, 66);
@@ -1352,14 +1352,14 @@ public class MyGameCanvas extends GameCanvas
             bossDiedTimer = 0;
             isBossDied = false;
             stopSound();
-            // The third boss ends the game with message 6. Earlier bosses bump iCount, which also
-            // selects the boss image in loadActorImages and setCurLotsEnemys.
-            switch (iCount) {
+            // The third boss ends the game with message 6. Earlier bosses bump iBossNumber, which
+            // also selects the boss image in loadActorImages and setCurLotsEnemys.
+            switch (iBossNumber) {
                 case 3:
                     showMessage(Info.GAME_TONG); //展示游戏结束信息
                     break;
                 default:
-                    ++iCount;
+                    ++iBossNumber;
                     showMessage(Info.GAME_LOADING);//播放下一段故事
                     break;
             }
@@ -1377,7 +1377,7 @@ public class MyGameCanvas extends GameCanvas
 
             iCurEnemys = 0;
             isFinishedShowMessage = false;
-            info.updatetalk();
+            info.resetTalk();
         }
         // This runs on every call of the death sequence and fills every free explosion slot at a
         // random point inside the boss rectangle. It keeps running after the reset branch, using

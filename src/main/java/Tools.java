@@ -17,17 +17,17 @@ public class Tools
 
     private static final Random rnd = new Random();
 
-    public static final Font SMAL_F = Font.getFont( Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL );
+    public static final Font SMALL_F = Font.getFont( Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL );
     public static final Font MEDIUM_F = Font.getFont( Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM );
     public static final Font LARGE_F = Font.getFont( Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE );
 
-    public static final int SMALL_WORD_HEIGHT = SMAL_F.getHeight();
-    public static final int SMALL_WORD_WIDTH = SMAL_F.stringWidth( "我" );
+    public static final int SMALL_WORD_HEIGHT = SMALL_F.getHeight();
+    public static final int SMALL_WORD_WIDTH = SMALL_F.stringWidth( "我" );
     /**
      * The count of glyphs as wide as one CJK character that fit the width, minus 2. Example: 12 px
      * glyphs give 176/12 = 14, so 12.
      */
-    public static final int SMALL_WORDS_PERROW = (WIDTH / SMAL_F.stringWidth( "我" )) - 2;
+    public static final int SMALL_WORDS_PERROW = (WIDTH / SMALL_F.stringWidth( "我" )) - 2;
     public static final Font DEF_F = Font.getDefaultFont();
     public static final int WORD_WIDTH = DEF_F.stringWidth( "我" );
     public static final int WORD_HEIGHT = DEF_F.getHeight();
@@ -104,18 +104,18 @@ public class Tools
 
     private static final int getMaxLength( String[] str, int begin, int row, Font f )
 	{
-		int maxLenght = 0;
+		int maxLength = 0;
 		for ( int h = begin; h < row && h < str.length; h++ )
 		{
 			// "T" lines are centred separately, so they must not widen the shared block.
 			if (str[h].indexOf( "T" ) != -1) continue;
 
-			if ( maxLenght < f.stringWidth( str[h] ) )
+			if ( maxLength < f.stringWidth( str[h] ) )
 			{
-				maxLenght = f.stringWidth( str[h] );
+				maxLength = f.stringWidth( str[h] );
 			}
 		}
-		return maxLenght;
+		return maxLength;
 	}
     /**
      * Draws a downward triangle 7 px wide and 4 rows high, with its top edge at y and its tip at

@@ -53,13 +53,13 @@ public class BossTest
         Actor boss = boss();
         Phone.waitFor( "the boss's beam", () -> Phone.anyShot( gc.enemyBullets, 4 ) );
         kill( boss );
-        assertEquals( 2, gc.iCount );
+        assertEquals( 2, gc.iBossNumber );
         Phone.waitFor( "the next briefing", () -> gc.byteStage == MyGameCanvas.PLAY && gc.isShowMessage
             && gc.ressload_progress == 0 );
         Phone.waitFor( "battle", () -> { Phone.key( Phone.LS ); return !gc.isShowMessage; } );
 
         kill( boss() );
-        assertEquals( 3, gc.iCount );
+        assertEquals( 3, gc.iBossNumber );
         Phone.waitFor( "battle", () -> { Phone.key( Phone.LS ); return !gc.isShowMessage; } );
 
         kill( boss() );

@@ -31,11 +31,11 @@ public class RulesTest
     }
 
     @Test
-    public void drawTakerCutsALineIntoPagesOfSevenCharacters()
+    public void takePageCutsALineIntoPagesOfSevenCharacters()
     {
-        assertEquals( "一二三四五六七", new Info( gc ).drawTaker( "一二三四五六七八九十" ) );
-        assertEquals( "一二三四五六七", new Info( gc ).drawTaker( "一二三四五六七" ) );
-        assertEquals( "一二三", new Info( gc ).drawTaker( "一二三" ) );
+        assertEquals( "一二三四五六七", new Info( gc ).takePage( "一二三四五六七八九十" ) );
+        assertEquals( "一二三四五六七", new Info( gc ).takePage( "一二三四五六七" ) );
+        assertEquals( "一二三", new Info( gc ).takePage( "一二三" ) );
     }
 
     @Test
