@@ -293,7 +293,7 @@ public class Info {
 			g.fillRect(0, 0, Tools.WIDTH, Tools.HEIGHT);
 			// The bar width is (progress+1)*125/80. Progress 0 gives 1 px and progress 79 gives
 			// the full 125 px.
-			Tools.drawClip(g, loadImg, 25, 158, 0, 0, ((gc.ressload_progress + 1) * 125 / 80),
+			Tools.drawClip(g, loadImg, 25, 158, 0, 0, ((gc.resload_progress + 1) * 125 / 80),
 					4);
 
 			break;

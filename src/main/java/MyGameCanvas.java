@@ -85,7 +85,7 @@ public class MyGameCanvas extends GameCanvas
     public Actor[] diedExplode40_40 = new Actor[iMaxExplodes];
     public Actor[] damageExplode16_16 = new Actor[iMaxDamages];
     public Actor[] prop = new Actor[iMaxProp];
-    public GameObject midleView1;
+    public GameObject middleView1;
     public GameObject nearView1, nearView2;
     private LayerManager layers;
 
@@ -123,7 +123,7 @@ public class MyGameCanvas extends GameCanvas
     private int index = 0;
     int isex = 0;
 
-    public int ressload_progress; // 资源装载
+    public int resload_progress; // 资源装载
 
     public boolean run = true;
 
@@ -230,7 +230,7 @@ public class MyGameCanvas extends GameCanvas
                         checkRoleCollidesWithEnemy();
                     }
                     updateNearViews();
-                    updateMidleViews();
+                    updateMiddleViews();
                 }
                 break;
 
@@ -280,7 +280,7 @@ public class MyGameCanvas extends GameCanvas
      */
     public final void loadActorImages()
     {
-        switch (this.ressload_progress) //负载进度
+        switch (this.resload_progress) //负载进度
         {
             case 0:
                 if (roleImg == null) //主角
@@ -369,13 +369,13 @@ public class MyGameCanvas extends GameCanvas
         // builds the layers, so every image used by the init methods must already be loaded by
         // then. At 80 loading is finished, the stage switches to PREFACE and progress resets to 0
         // for the next load.
-        if (this.ressload_progress == 80) //进度达到80，加载完成，跳到故事背景情节。否则继续加载
+        if (this.resload_progress == 80) //进度达到80，加载完成，跳到故事背景情节。否则继续加载
         {
             byteStage = PREFACE;
             info.setShowMessage();
-            this.ressload_progress = 0;
+            this.resload_progress = 0;
         } else {
-            this.ressload_progress += 10;
+            this.resload_progress += 10;
         }
     }
 
@@ -623,11 +623,11 @@ public class MyGameCanvas extends GameCanvas
     {
         // The middle-view image holds four frames side by side, so each frame is a quarter of its
         // width.
-        midleView1 = new Actor(midViewsImg, midViewsImg.getWidth() >> 2,
+        middleView1 = new Actor(midViewsImg, midViewsImg.getWidth() >> 2,
          midViewsImg.getHeight(), this); // 初始化中景图
 
-        midleView1.setPosition(Tools.WIDTH, Tools.randData(30, 118));
-        layers.append(midleView1);
+        middleView1.setPosition(Tools.WIDTH, Tools.randData(30, 118));
+        layers.append(middleView1);
 
         nearView1 = new Actor(nearViewsImg, nearViewsImg.getWidth(),
          nearViewsImg.getHeight(), this); // 初始化近景背景图 1
@@ -1206,15 +1206,15 @@ public class MyGameCanvas extends GameCanvas
     /**
      * 更新中景
      */
-    private void updateMidleViews()
+    private void updateMiddleViews()
     {
         // The middle view moves 1 px per update. Once fully off the left edge it shows its next
         // frame and re-enters at x=176 at a new height.
-        int x =  midleView1.getX()-1;
-        midleView1.setPosition(x, midleView1.getY());
-        if(x+midleView1.getWidth() < 0){
-            midleView1.nextFrame();
-            midleView1.setPosition(Tools.WIDTH, Tools.randData(30, 118));
+        int x =  middleView1.getX()-1;
+        middleView1.setPosition(x, middleView1.getY());
+        if(x+middleView1.getWidth() < 0){
+            middleView1.nextFrame();
+            middleView1.setPosition(Tools.WIDTH, Tools.randData(30, 118));
         }
     }
 

@@ -57,8 +57,8 @@ public class BattleTest
     @Test
     public void wavesComeInAndShootWhileTheViewsScroll()
     {
-        int near = gc.nearView1.getX(), middle = gc.midleView1.getX();
-        Phone.waitFor( "the views scrolling", () -> gc.nearView1.getX() != near && gc.midleView1.getX() != middle );
+        int near = gc.nearView1.getX(), middle = gc.middleView1.getX();
+        Phone.waitFor( "the views scrolling", () -> gc.nearView1.getX() != near && gc.middleView1.getX() != middle );
         Phone.waitFor( "an enemy", () -> anyVisible( gc.lotsEnemys ) );
         for ( int i = 0; i < gc.lotsEnemys.length; i++ )
         {

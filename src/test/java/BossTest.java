@@ -55,7 +55,7 @@ public class BossTest
         kill( boss );
         assertEquals( 2, gc.iBossNumber );
         Phone.waitFor( "the next briefing", () -> gc.byteStage == MyGameCanvas.PLAY && gc.isShowMessage
-            && gc.ressload_progress == 0 );
+            && gc.resload_progress == 0 );
         Phone.waitFor( "battle", () -> { Phone.key( Phone.LS ); return !gc.isShowMessage; } );
 
         kill( boss() );

@@ -28,7 +28,7 @@ public class NewGameTest
         assertTrue( gc.isShowMessage );
         Phone.key( Phone.LS );
         Phone.waitFor( "loading done", () -> gc.byteStage == MyGameCanvas.PLAY );
-        assertEquals( 0, gc.ressload_progress );
+        assertEquals( 0, gc.resload_progress );
         assertTrue( gc.nearView1 != null && gc.lotsEnemys[8] != null && gc.prop[0] != null );
 
         // the right-hand pilot's first line has 23 characters: four pages of 7
